@@ -1,0 +1,287 @@
+package projekt.theme.common;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Collection;
+import java.util.List;
+
+import notlite.cy3;
+import notlite.dy3;
+import notlite.ey3;
+import notlite.fw1;
+import notlite.fx1;
+import notlite.fy3;
+import notlite.gy3;
+import notlite.in3;
+import notlite.ky3;
+import notlite.lq1;
+import notlite.ly3;
+import notlite.mx3;
+import notlite.my3;
+import notlite.ny3;
+import notlite.oy3;
+import notlite.qq3;
+import notlite.sq3;
+import notlite.tl3;
+import notlite.yq1;
+import notlite.ys;
+import notlite.zd3;
+
+/**
+ * Activity for checking if device/ROM supports anything like root or QP/CT application
+ */
+@fw1(d1 = {"\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0011\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0015\n\u0002\b\u0003\u0018\0 \u00142\u00020\u0001:\u0001\u0014B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\u0010\u0010\u0006\u001a\u00020\u00042\u0006\u0010\u0007\u001a\u00020\bH\u0002J\u0012\u0010\t\u001a\u00020\u00042\b\u0010\n\u001a\u0004\u0018\u00010\u000bH\u0014J+\u0010\f\u001a\u00020\u00042\u0006\u0010\r\u001a\u00020\b2\f\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\u00100\u000f2\u0006\u0010\u0011\u001a\u00020\u0012H\u0016\u00a2\u0006\u0002\u0010\u0013\u00a8\u0006\u0015"}, d2 = {"Lprojekt/theme/common/ThemeAppInitializeActivity;", "Landroid/app/Activity;", "()V", "finishNotSupported", "", "finishPassed", "finishWithIntentResult", "resultCode", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onRequestPermissionsResult", "requestCode", "permissions", "", "", "grantResults", "", "(I[Ljava/lang/String;[I)V", "Companion", "theme-common_release"}, mv = {1, 1, 15})
+public final class ThemeAppInitializeActivity extends android.app.Activity {
+    private static final java.lang.String TAG = "ThemeAppInitializeActivity";
+    private static final int REQUEST_PERMISSION = 1023;
+    private static final int RESULT_PASSED = -1;
+    private static final int RESULT_MAGISK_VERSION_NOT_SUPPORTED = 4;
+    private static final int RESULT_MAGISK_MODULE_DISABLED = 5;
+    private static final int RESULT_ANDROMEDA_INCORRECT = 6;
+    private static final int RESULT_ANDROMEDA_FAILED_AT_INITIALIZATION = 7;
+    private static final int RESULT_SUBSTRATUM_SERVICE_MANUAL_AUTHORIZATION = 8;
+    public static final java.lang.String EXTRA_RESULT_CODE = "intent.extra.RESULT_CODE";
+    public static final java.lang.String EXTRA_ARM_SUPPORT = "intent.extra.ARM_SUPPORT";
+    public static final java.lang.String EXTRA_ARM64_SUPPORT = "intent.extra.ARM64_SUPPORT";
+    public static final java.lang.String EXTRA_X86_SUPPORT = "intent.extra.X86_SUPPORT";
+    public static final java.lang.String EXTRA_WITH_SUNGSTROMEDA = "intent.extra.WITH_SUNGSTROMEDA";
+    public static final java.lang.String EXTRA_WITH_SLINK = "intent.extra.WITH_SLINK";
+    public static final java.lang.String EXTRA_WITH_ANDROMEDA = "intent.extra.WITH_ANDROMEDA";
+    public static final java.lang.String EXTRA_WITH_SUBSTRATUM_SERVICE = "intent.extra.WITH_SUBSTRATUM_SERVICE";
+    public static final java.lang.String EXTRA_WITH_PIE_ROOT = "intent.extra.WITH_PIE_ROOT";
+    public static final java.lang.String EXTRA_WITH_ROOT = "intent.extra.WITH_ROOT";
+    
+    @java.lang.Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            boolean armSupport = getIntent().getBooleanExtra(EXTRA_ARM_SUPPORT, true);
+            boolean arm64Support = getIntent().getBooleanExtra(EXTRA_ARM64_SUPPORT, true);
+            boolean x86Support = getIntent().getBooleanExtra(EXTRA_X86_SUPPORT, true);
+            if (!oy3.V.exists()) {
+                oy3.V.mkdirs();
+            }
+
+            // Check the device architecture and extract the matching aapt binary if needed
+            boolean architectureSupported;
+            if (ys.Code(Build.SUPPORTED_ABIS, (Object) "x86") && !x86Support) {
+                architectureSupported = false;
+            } else if (Build.SUPPORTED_64_BIT_ABIS.length != 0 && !arm64Support) {
+                architectureSupported = false;
+            } else if (Build.SUPPORTED_64_BIT_ABIS.length == 0 && !armSupport) {
+                architectureSupported = false;
+            } else {
+                if (!oy3.I.exists() || !lq1.Code("MD5", oy3.I, oy3.Code)) {
+                    oy3.I.delete();
+                    int aaptResource;
+                    if (ys.Code(Build.SUPPORTED_ABIS, (Object) "x86")) {
+                        aaptResource = mx3.aapt_x86;
+                    } else {
+                        aaptResource = Build.SUPPORTED_64_BIT_ABIS.length != 0 ? mx3.aapt_arm64 : mx3.aapt_arm;
+                    }
+                    try (InputStream input = dy3.L_2.Code().getResources().openRawResource(aaptResource);
+                         FileOutputStream output = new FileOutputStream(oy3.I)) {
+                        lq1.Code(input, output);
+                    }
+                    oy3.I.setExecutable(true);
+                }
+                architectureSupported = true;
+            }
+            if (!architectureSupported) {
+                // Architecture not supported
+                finishWithIntentResult(2);
+                return;
+            }
+
+            boolean withSungstromeda = getIntent().getBooleanExtra(EXTRA_WITH_SUNGSTROMEDA, false);
+            boolean withSlink = getIntent().getBooleanExtra(EXTRA_WITH_SLINK, false);
+            boolean withAndromeda = getIntent().getBooleanExtra(EXTRA_WITH_ANDROMEDA, false);
+            boolean withSubstratumService = getIntent().getBooleanExtra(EXTRA_WITH_SUBSTRATUM_SERVICE, false);
+            boolean withPieRoot = getIntent().getBooleanExtra(EXTRA_WITH_PIE_ROOT, false);
+            boolean withRoot = getIntent().getBooleanExtra(EXTRA_WITH_ROOT, false);
+            cy3 application = dy3.L_2;
+
+            // Samsung devices are detected by the TouchWiz library or the Samsung permission file
+            boolean isSamsung = false;
+            if (withSungstromeda) {
+                PackageManager packageManager = application.Code().getPackageManager();
+                String[] sharedLibraries = packageManager.getSystemSharedLibraryNames();
+                isSamsung = (sharedLibraries != null && ys.Code(sharedLibraries, (Object) "touchwiz"))
+                        || new File("/system/etc/permissions/com.samsung.device.xml").exists();
+            }
+
+            boolean backendSelected = true;
+            if (withSungstromeda && isSamsung && !dy3.B && application.V()
+                    && qq3.C.Code(application.Code())) {
+                yq1.e = 9;
+                ys.Z(false);
+                dy3.S = new fy3();
+            } else if (withAndromeda && !dy3.B && application.V() && qq3.C.Code(application.Code())) {
+                yq1.e = 9;
+                ys.Z(false);
+                dy3.S = new ey3();
+            } else if (withSubstratumService && application.Z()) {
+                yq1.e = 9;
+                ys.Z(false);
+                dy3.S = new ny3();
+            } else if (withPieRoot && application.I() && dy3.B) {
+                yq1.e = 8;
+                ys.Z(false);
+                dy3.S = new ky3();
+            } else if (withRoot && application.I() && !dy3.B) {
+                yq1.e = 8;
+                ys.Z(false);
+                dy3.S = new ly3();
+            } else if (withSlink && zd3.I("projekt.samsung.theme.compiler")) {
+                yq1.e = 9;
+                ys.Z(false);
+                dy3.S = new my3();
+            } else {
+                backendSelected = false;
+            }
+
+            if (backendSelected) {
+                gy3 backend = dy3.S;
+                if (backend instanceof fy3) {
+                    Log.d(TAG, "Prepare for using Sungstromeda backend");
+                    requestPermissions(new String[]{"projekt.andromeda.permission.ACCESS_API"}, REQUEST_PERMISSION);
+                    return;
+                }
+                if (backend instanceof my3) {
+                    finishWithIntentResult(RESULT_PASSED);
+                    return;
+                }
+                if (backend instanceof ey3) {
+                    Log.d(TAG, "Prepare for using Andromeda backend");
+                    requestPermissions(new String[]{"projekt.andromeda.permission.ACCESS_API"}, REQUEST_PERMISSION);
+                    return;
+                }
+                if (backend instanceof ny3) {
+                    Log.d(TAG, "Prepare for using Substratum Service backend");
+                    if (!"1".equals(Settings.Secure.getString(getContentResolver(),
+                            "force_authorize_substratum_packages"))) {
+                        finishWithIntentResult(RESULT_SUBSTRATUM_SERVICE_MANUAL_AUTHORIZATION);
+                        return;
+                    }
+                    finishWithIntentResult(RESULT_PASSED);
+                    return;
+                }
+                if (backend instanceof ly3) {
+                    Log.d(TAG, "Prepare for using Root backend");
+                    if (!yq1.Z()) {
+                        // Root access check failed
+                        finishWithIntentResult(3);
+                        return;
+                    }
+                    finishWithIntentResult(RESULT_PASSED);
+                    return;
+                }
+                if (backend instanceof ky3) {
+                    Log.d(TAG, "Prepare for using Android P backend");
+                    ky3 pieBackend = (ky3) backend;
+
+                    // Magisk 18000 or newer is required
+                    boolean magiskSupported = false;
+                    if (tl3.Code((CharSequence) fx1.Code(zd3.B("su -v"), null, null, null, 0, null, null, 63),
+                            (CharSequence) "magisk", true)) {
+                        List<String> versionOutput = zd3.B("su -V");
+                        int magiskVersion;
+                        if (versionOutput.size() == 1) {
+                            try {
+                                magiskVersion = Integer.parseInt(versionOutput.get(0));
+                            } catch (NumberFormatException e) {
+                                magiskVersion = -1;
+                            }
+                        } else {
+                            magiskVersion = -1;
+                        }
+                        magiskSupported = magiskVersion >= 18000;
+                    }
+                    if (!magiskSupported) {
+                        finishWithIntentResult(RESULT_MAGISK_VERSION_NOT_SUPPORTED);
+                        return;
+                    }
+                    if (!yq1.Z()) {
+                        // Root access check failed
+                        finishWithIntentResult(3);
+                        return;
+                    }
+
+                    // An installed module is disabled when its "disable" file exists
+                    boolean moduleDisabled = true;
+                    if (pieBackend.F()) {
+                        Collection<?> output = zd3.Z("test -f " + ky3.I + "/disable || echo '0'");
+                        if (output != null && !output.isEmpty()) {
+                            moduleDisabled = false;
+                        }
+                    } else {
+                        moduleDisabled = false;
+                    }
+                    if (moduleDisabled) {
+                        finishWithIntentResult(RESULT_MAGISK_MODULE_DISABLED);
+                        return;
+                    }
+
+                    // Install the overlay helper Magisk module
+                    if (!pieBackend.F()) {
+                        String packageName = application.Code().getPackageName();
+                        String appLabel = application.Code().getPackageManager()
+                                .getApplicationLabel(application.Code().getPackageManager()
+                                .getApplicationInfo(packageName, 0)).toString();
+                        zd3.Z("set -ex \nmkdir -p " + ky3.I + "; printf 'name=" + appLabel + " Overlay Helper\n"
+                                + "version=0.1.0\nversionCode=1\nauthor=" + appLabel + '\n'
+                                + "description=System-less overlay system for " + appLabel + '\n'
+                                + "minMagisk=18000\n' > " + ky3.I + "/module.prop; touch " + ky3.I
+                                + "/auto_mount; mkdir -p " + ky3.Z + "; ");
+                    }
+                    finishWithIntentResult(RESULT_PASSED);
+                    return;
+                }
+            }
+            // No usable backend found
+            finishWithIntentResult(1);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+    
+    @java.lang.Override
+    public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_PERMISSION) {
+            int resultCode;
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if ((Boolean) zd3.Code(in3.V, new sq3(null))) {
+                    finishWithIntentResult(RESULT_PASSED);
+                    return;
+                }
+                resultCode = RESULT_ANDROMEDA_FAILED_AT_INITIALIZATION;
+            } else {
+                resultCode = RESULT_ANDROMEDA_INCORRECT;
+            }
+            finishWithIntentResult(resultCode);
+        }
+    }
+    
+    public final void finishWithIntentResult(int resultCode) {
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT_CODE, resultCode));
+        finish();
+    }
+    
+    public ThemeAppInitializeActivity() {
+        super();
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
