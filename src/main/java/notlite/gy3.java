@@ -1,0 +1,7 @@
+package notlite;
+
+/**
+ * An overlay backend
+ */
+public interface gy3 {
+}

@@ -1,0 +1,7 @@
+package notlite;
+
+/**
+ * Root backend before Android 9
+ */
+public final class ly3 implements gy3 {
+}

@@ -1,0 +1,7 @@
+package notlite;
+
+/**
+ * Samsung theme compiler app backend
+ */
+public final class my3 implements gy3 {
+}

@@ -1,0 +1,23 @@
+package notlite;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Run after the permission answer: the helper app's API is usable now
+ */
+public final class sq3 implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
+    public sq3(Continuation<?> completion) {
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Boolean> continuation) {
+        Context context = dy3.L_2.Code();
+        return context.checkSelfPermission(qq3.PERMISSION) == PackageManager.PERMISSION_GRANTED
+                && qq3.C.Code(context);
+    }
+}
