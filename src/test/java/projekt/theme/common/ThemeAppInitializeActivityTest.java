@@ -10,10 +10,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 
+import java.io.File;
 import java.nio.file.Files;
 
+import notlite.dy3;
+import notlite.ky3;
+import notlite.ly3;
 import notlite.oy3;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +29,20 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAppInitializeActivityTest {
     private final Application application = RuntimeEnvironment.getApplication();
+    private final boolean pie = dy3.B;
+
+    @After
+    public void tearDown() throws Exception {
+        dy3.B = pie;
+        new ProcessBuilder("rm", "-rf", ky3.I).start().waitFor();
+    }
 
     private Activity start(Intent intent) {
         return Robolectric.buildActivity(ThemeAppInitializeActivity.class, intent).create().get();
+    }
+
+    private Activity start(String extra) {
+        return start(new Intent().putExtra(extra, true));
     }
 
     private static int result(Activity activity) {
@@ -57,5 +73,30 @@ public class ThemeAppInitializeActivityTest {
         Files.write(oy3.I.toPath(), new byte[]{1, 2, 3});
         start(new Intent());
         assertArrayEquals(bundled, Files.readAllBytes(oy3.I.toPath()));
+    }
+
+    @Test
+    public void rootBeforePieGivesPassed() {
+        dy3.B = false;
+        assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_ROOT)));
+        assertTrue(dy3.S instanceof ly3);
+    }
+
+    @Test
+    public void pieRootWritesMagiskModule() throws Exception {
+        assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_PIE_ROOT)));
+        CharSequence label = application.getPackageManager().getApplicationLabel(application.getApplicationInfo());
+        String prop = Files.readString(new File(ky3.I, "module.prop").toPath());
+        assertTrue(prop, prop.contains("name=" + label + " Overlay Helper\n"));
+        assertTrue(new File(ky3.I, "auto_mount").exists());
+        assertTrue(new File(ky3.Z).isDirectory());
+    }
+
+    @Test
+    public void pieRootWithDisabledModuleGivesModuleDisabled() throws Exception {
+        new File(ky3.I).mkdirs();
+        new File(ky3.I, "module.prop").createNewFile();
+        new File(ky3.I, "disable").createNewFile();
+        assertEquals(5, result(start(ThemeAppInitializeActivity.EXTRA_WITH_PIE_ROOT)));
     }
 }
