@@ -2,18 +2,24 @@ package projekt.theme.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.os.Build;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import notlite.dy3;
+import notlite.ey3;
+import notlite.fy3;
 import notlite.ky3;
 import notlite.ly3;
 import notlite.oy3;
@@ -24,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAppInitializeActivityTest {
+    private static final String PERMISSION = "projekt.andromeda.permission.ACCESS_API";
     private final Application application = RuntimeEnvironment.getApplication();
     private final boolean pie = dy3.B;
 
@@ -49,6 +57,12 @@ public class ThemeAppInitializeActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return shadowOf(activity).getResultIntent().getIntExtra(ThemeAppInitializeActivity.EXTRA_RESULT_CODE, 0);
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(application.getPackageManager()).installPackage(info);
     }
 
     @Test
@@ -98,5 +112,44 @@ public class ThemeAppInitializeActivityTest {
         new File(ky3.I, "module.prop").createNewFile();
         new File(ky3.I, "disable").createNewFile();
         assertEquals(5, result(start(ThemeAppInitializeActivity.EXTRA_WITH_PIE_ROOT)));
+    }
+
+    private Activity startWithHelperApp(String extra) {
+        dy3.B = false;
+        install("projekt.andromeda");
+        PermissionInfo permission = new PermissionInfo();
+        permission.name = PERMISSION;
+        shadowOf(application.getPackageManager()).addPermissionInfo(permission);
+        Activity activity = start(extra);
+        assertFalse(activity.isFinishing());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1023, request.requestCode);
+        assertArrayEquals(new String[]{PERMISSION}, request.requestedPermissions);
+        return activity;
+    }
+
+    @Test
+    public void andromedaAsksPermissionAndDeniedGivesIncorrect() {
+        Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_ANDROMEDA);
+        assertTrue(dy3.S instanceof ey3);
+        activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(6, result(activity));
+    }
+
+    @Test
+    public void sungstromedaOnSamsungAsksPermissionAndGrantedGivesPassed() {
+        shadowOf(application.getPackageManager()).addSystemSharedLibraryName("touchwiz");
+        Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_SUNGSTROMEDA);
+        assertTrue(dy3.S instanceof fy3);
+        shadowOf(application).grantPermissions(PERMISSION);
+        activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(-1, result(activity));
+    }
+
+    @Test
+    public void grantedAnswerWithoutPermissionHeldGivesFailedAtInitialization() {
+        Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_ANDROMEDA);
+        activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(7, result(activity));
     }
 }
