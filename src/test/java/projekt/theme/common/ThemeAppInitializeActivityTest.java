@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
+import android.os.Binder;
 import android.os.Build;
+import android.os.IInterface;
+import android.provider.Settings;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +25,8 @@ import notlite.ey3;
 import notlite.fy3;
 import notlite.ky3;
 import notlite.ly3;
+import notlite.my3;
+import notlite.ny3;
 import notlite.oy3;
 
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +157,21 @@ public class ThemeAppInitializeActivityTest {
         Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_ANDROMEDA);
         activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(7, result(activity));
+    }
+
+    @Test
+    public void substratumServiceNeedsForcedAuthorization() {
+        ShadowServiceManager.addBinderService("substratum", IInterface.class, Binder::new);
+        assertEquals(8, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SUBSTRATUM_SERVICE)));
+        assertTrue(dy3.S instanceof ny3);
+        Settings.Secure.putString(application.getContentResolver(), "force_authorize_substratum_packages", "1");
+        assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SUBSTRATUM_SERVICE)));
+    }
+
+    @Test
+    public void samsungThemeCompilerGivesPassed() {
+        install("projekt.samsung.theme.compiler");
+        assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SLINK)));
+        assertTrue(dy3.S instanceof my3);
     }
 }
