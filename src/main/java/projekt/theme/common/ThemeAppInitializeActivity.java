@@ -13,24 +13,25 @@ import java.io.InputStream;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Metadata;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+
 import notlite.cy3;
 import notlite.dy3;
 import notlite.ey3;
-import notlite.fw1;
-import notlite.fx1;
 import notlite.fy3;
 import notlite.gy3;
-import notlite.in3;
 import notlite.ky3;
 import notlite.lq1;
 import notlite.ly3;
-import notlite.mx3;
 import notlite.my3;
 import notlite.ny3;
 import notlite.oy3;
 import notlite.qq3;
 import notlite.sq3;
-import notlite.tl3;
 import notlite.yq1;
 import notlite.ys;
 import notlite.zd3;
@@ -38,7 +39,7 @@ import notlite.zd3;
 /**
  * Activity for checking if device/ROM supports anything like root or QP/CT application
  */
-@fw1(d1 = {"\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0011\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0015\n\u0002\b\u0003\u0018\0 \u00142\u00020\u0001:\u0001\u0014B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\u0010\u0010\u0006\u001a\u00020\u00042\u0006\u0010\u0007\u001a\u00020\bH\u0002J\u0012\u0010\t\u001a\u00020\u00042\b\u0010\n\u001a\u0004\u0018\u00010\u000bH\u0014J+\u0010\f\u001a\u00020\u00042\u0006\u0010\r\u001a\u00020\b2\f\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\u00100\u000f2\u0006\u0010\u0011\u001a\u00020\u0012H\u0016\u00a2\u0006\u0002\u0010\u0013\u00a8\u0006\u0015"}, d2 = {"Lprojekt/theme/common/ThemeAppInitializeActivity;", "Landroid/app/Activity;", "()V", "finishNotSupported", "", "finishPassed", "finishWithIntentResult", "resultCode", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onRequestPermissionsResult", "requestCode", "permissions", "", "", "grantResults", "", "(I[Ljava/lang/String;[I)V", "Companion", "theme-common_release"}, mv = {1, 1, 15})
+@Metadata(d1 = {"\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0011\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0015\n\u0002\b\u0003\u0018\0 \u00142\u00020\u0001:\u0001\u0014B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\u0010\u0010\u0006\u001a\u00020\u00042\u0006\u0010\u0007\u001a\u00020\bH\u0002J\u0012\u0010\t\u001a\u00020\u00042\b\u0010\n\u001a\u0004\u0018\u00010\u000bH\u0014J+\u0010\f\u001a\u00020\u00042\u0006\u0010\r\u001a\u00020\b2\f\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\u00100\u000f2\u0006\u0010\u0011\u001a\u00020\u0012H\u0016\u00a2\u0006\u0002\u0010\u0013\u00a8\u0006\u0015"}, d2 = {"Lprojekt/theme/common/ThemeAppInitializeActivity;", "Landroid/app/Activity;", "()V", "finishNotSupported", "", "finishPassed", "finishWithIntentResult", "resultCode", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onRequestPermissionsResult", "requestCode", "permissions", "", "", "grantResults", "", "(I[Ljava/lang/String;[I)V", "Companion", "theme-common_release"}, mv = {1, 1, 15})
 public final class ThemeAppInitializeActivity extends android.app.Activity {
     private static final java.lang.String TAG = "ThemeAppInitializeActivity";
     private static final int REQUEST_PERMISSION = 1023;
@@ -72,7 +73,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
 
             // Check the device architecture and extract the matching aapt binary if needed
             boolean architectureSupported;
-            if (ys.Code(Build.SUPPORTED_ABIS, (Object) "x86") && !x86Support) {
+            if (ArraysKt.contains(Build.SUPPORTED_ABIS, "x86") && !x86Support) {
                 architectureSupported = false;
             } else if (Build.SUPPORTED_64_BIT_ABIS.length != 0 && !arm64Support) {
                 architectureSupported = false;
@@ -82,10 +83,10 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                 if (!oy3.I.exists() || !lq1.Code("MD5", oy3.I, oy3.Code)) {
                     oy3.I.delete();
                     int aaptResource;
-                    if (ys.Code(Build.SUPPORTED_ABIS, (Object) "x86")) {
-                        aaptResource = mx3.aapt_x86;
+                    if (ArraysKt.contains(Build.SUPPORTED_ABIS, "x86")) {
+                        aaptResource = R.raw.aapt_x86;
                     } else {
-                        aaptResource = Build.SUPPORTED_64_BIT_ABIS.length != 0 ? mx3.aapt_arm64 : mx3.aapt_arm;
+                        aaptResource = Build.SUPPORTED_64_BIT_ABIS.length != 0 ? R.raw.aapt_arm64 : R.raw.aapt_arm;
                     }
                     try (InputStream input = dy3.L_2.Code().getResources().openRawResource(aaptResource);
                          FileOutputStream output = new FileOutputStream(oy3.I)) {
@@ -114,7 +115,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
             if (withSungstromeda) {
                 PackageManager packageManager = application.Code().getPackageManager();
                 String[] sharedLibraries = packageManager.getSystemSharedLibraryNames();
-                isSamsung = (sharedLibraries != null && ys.Code(sharedLibraries, (Object) "touchwiz"))
+                isSamsung = (sharedLibraries != null && ArraysKt.contains(sharedLibraries, "touchwiz"))
                         || new File("/system/etc/permissions/com.samsung.device.xml").exists();
             }
 
@@ -190,8 +191,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
 
                     // Magisk 18000 or newer is required
                     boolean magiskSupported = false;
-                    if (tl3.Code((CharSequence) fx1.Code(zd3.B("su -v"), null, null, null, 0, null, null, 63),
-                            (CharSequence) "magisk", true)) {
+                    if (StringsKt.contains(CollectionsKt.joinToString(zd3.B("su -v"), ", ", "", "", -1, "...", null),
+                            "magisk", true)) {
                         List<String> versionOutput = zd3.B("su -V");
                         int magiskVersion;
                         if (versionOutput.size() == 1) {
@@ -258,7 +259,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
         if (requestCode == REQUEST_PERMISSION) {
             int resultCode;
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if ((Boolean) zd3.Code(in3.V, new sq3(null))) {
+                if ((Boolean) zd3.Code(Dispatchers.getIO(), new sq3(null))) {
                     finishWithIntentResult(RESULT_PASSED);
                     return;
                 }
