@@ -17,7 +17,7 @@ public final class sq3 implements Function2<CoroutineScope, Continuation<? super
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Boolean> continuation) {
         Context context = dy3.L_2.Code();
-        return context.checkSelfPermission(qq3.PERMISSION) == PackageManager.PERMISSION_GRANTED
-                && qq3.C.Code(context);
+        return context.checkSelfPermission(AndromedaClient.PERMISSION) == PackageManager.PERMISSION_GRANTED
+                && AndromedaClient.INSTANCE.isAvailable(context);
     }
 }

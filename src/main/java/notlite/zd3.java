@@ -44,7 +44,7 @@ public final class zd3 {
     }
 
     private static List<String> run(String... command) throws IOException, InterruptedException {
-        Process process = new ProcessBuilder(command).redirectErrorStream((yq1.e & 8) != 0).start();
+        Process process = new ProcessBuilder(command).redirectErrorStream((RootShell.flags & 8) != 0).start();
         List<String> lines = new BufferedReader(new InputStreamReader(process.getInputStream()))
                 .lines().collect(Collectors.toList());
         process.waitFor();

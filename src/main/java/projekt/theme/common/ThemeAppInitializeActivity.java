@@ -19,6 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 
+import notlite.AndromedaClient;
 import notlite.cy3;
 import notlite.dy3;
 import notlite.ey3;
@@ -30,10 +31,8 @@ import notlite.ly3;
 import notlite.my3;
 import notlite.ny3;
 import notlite.oy3;
-import notlite.qq3;
+import notlite.RootShell;
 import notlite.sq3;
-import notlite.yq1;
-import notlite.ys;
 import notlite.zd3;
 
 /**
@@ -121,29 +120,29 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
 
             boolean backendSelected = true;
             if (withSungstromeda && isSamsung && !dy3.B && application.V()
-                    && qq3.C.Code(application.Code())) {
-                yq1.e = 9;
-                ys.Z(false);
+                    && AndromedaClient.INSTANCE.isAvailable(application.Code())) {
+                RootShell.flags = 9;
+                RootShell.verboseLogging(false);
                 dy3.S = new fy3();
-            } else if (withAndromeda && !dy3.B && application.V() && qq3.C.Code(application.Code())) {
-                yq1.e = 9;
-                ys.Z(false);
+            } else if (withAndromeda && !dy3.B && application.V() && AndromedaClient.INSTANCE.isAvailable(application.Code())) {
+                RootShell.flags = 9;
+                RootShell.verboseLogging(false);
                 dy3.S = new ey3();
             } else if (withSubstratumService && application.Z()) {
-                yq1.e = 9;
-                ys.Z(false);
+                RootShell.flags = 9;
+                RootShell.verboseLogging(false);
                 dy3.S = new ny3();
             } else if (withPieRoot && application.I() && dy3.B) {
-                yq1.e = 8;
-                ys.Z(false);
+                RootShell.flags = 8;
+                RootShell.verboseLogging(false);
                 dy3.S = new ky3();
             } else if (withRoot && application.I() && !dy3.B) {
-                yq1.e = 8;
-                ys.Z(false);
+                RootShell.flags = 8;
+                RootShell.verboseLogging(false);
                 dy3.S = new ly3();
             } else if (withSlink && zd3.I("projekt.samsung.theme.compiler")) {
-                yq1.e = 9;
-                ys.Z(false);
+                RootShell.flags = 9;
+                RootShell.verboseLogging(false);
                 dy3.S = new my3();
             } else {
                 backendSelected = false;
@@ -177,7 +176,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                 }
                 if (backend instanceof ly3) {
                     Log.d(TAG, "Prepare for using Root backend");
-                    if (!yq1.Z()) {
+                    if (!RootShell.rootAccess()) {
                         // Root access check failed
                         finishWithIntentResult(3);
                         return;
@@ -210,7 +209,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                         finishWithIntentResult(RESULT_MAGISK_VERSION_NOT_SUPPORTED);
                         return;
                     }
-                    if (!yq1.Z()) {
+                    if (!RootShell.rootAccess()) {
                         // Root access check failed
                         finishWithIntentResult(3);
                         return;

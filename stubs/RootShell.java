@@ -7,21 +7,26 @@ import java.io.IOException;
 /**
  * Stand-in for the root shell library's configuration
  */
-public final class yq1 {
+public final class RootShell {
     // Shell flags: 1, the main shell is not root; 8, stderr goes into the output
-    public static int e;
+    public static int flags;
     static boolean verbose;
 
+    // The root shell's verbose logging
+    public static void verboseLogging(boolean verbose) {
+        RootShell.verbose = verbose;
+    }
+
     // Root access is granted
-    public static boolean Z() {
-        if ((e & 1) != 0) {
+    public static boolean rootAccess() {
+        if ((flags & 1) != 0) {
             return false;
         }
         if (verbose) {
-            Log.d("yq1", "su -c id -u");
+            Log.d("RootShell", "su -c id -u");
         }
         try {
-            Process process = new ProcessBuilder("su", "-c", "id -u").redirectErrorStream((e & 8) != 0).start();
+            Process process = new ProcessBuilder("su", "-c", "id -u").redirectErrorStream((flags & 8) != 0).start();
             String output = new String(process.getInputStream().readAllBytes()).trim();
             return process.waitFor() == 0 && output.equals("0");
         } catch (IOException | InterruptedException ex) {
