@@ -10,5 +10,5 @@ public final class dy3 {
     // Android 9 (P) or later
     public static boolean B = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     // The backend the activity picked
-    public static gy3 S;
+    public static Backend S;
 }

@@ -19,19 +19,19 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 
+import notlite.AndromedaBackend;
 import notlite.AndromedaClient;
+import notlite.Backend;
+import notlite.PieRootBackend;
+import notlite.RootBackend;
+import notlite.RootShell;
+import notlite.SlinkBackend;
+import notlite.SubstratumServiceBackend;
+import notlite.SungstromedaBackend;
 import notlite.cy3;
 import notlite.dy3;
-import notlite.ey3;
-import notlite.fy3;
-import notlite.gy3;
-import notlite.ky3;
 import notlite.lq1;
-import notlite.ly3;
-import notlite.my3;
-import notlite.ny3;
 import notlite.oy3;
-import notlite.RootShell;
 import notlite.sq3;
 import notlite.zd3;
 
@@ -123,48 +123,48 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     && AndromedaClient.INSTANCE.isAvailable(application.Code())) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new fy3();
+                dy3.S = new SungstromedaBackend();
             } else if (withAndromeda && !dy3.B && application.V() && AndromedaClient.INSTANCE.isAvailable(application.Code())) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new ey3();
+                dy3.S = new AndromedaBackend();
             } else if (withSubstratumService && application.Z()) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new ny3();
+                dy3.S = new SubstratumServiceBackend();
             } else if (withPieRoot && application.I() && dy3.B) {
                 RootShell.flags = 8;
                 RootShell.verboseLogging(false);
-                dy3.S = new ky3();
+                dy3.S = new PieRootBackend();
             } else if (withRoot && application.I() && !dy3.B) {
                 RootShell.flags = 8;
                 RootShell.verboseLogging(false);
-                dy3.S = new ly3();
+                dy3.S = new RootBackend();
             } else if (withSlink && zd3.I("projekt.samsung.theme.compiler")) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new my3();
+                dy3.S = new SlinkBackend();
             } else {
                 backendSelected = false;
             }
 
             if (backendSelected) {
-                gy3 backend = dy3.S;
-                if (backend instanceof fy3) {
+                Backend backend = dy3.S;
+                if (backend instanceof SungstromedaBackend) {
                     Log.d(TAG, "Prepare for using Sungstromeda backend");
                     requestPermissions(new String[]{"projekt.andromeda.permission.ACCESS_API"}, REQUEST_PERMISSION);
                     return;
                 }
-                if (backend instanceof my3) {
+                if (backend instanceof SlinkBackend) {
                     finishWithIntentResult(RESULT_PASSED);
                     return;
                 }
-                if (backend instanceof ey3) {
+                if (backend instanceof AndromedaBackend) {
                     Log.d(TAG, "Prepare for using Andromeda backend");
                     requestPermissions(new String[]{"projekt.andromeda.permission.ACCESS_API"}, REQUEST_PERMISSION);
                     return;
                 }
-                if (backend instanceof ny3) {
+                if (backend instanceof SubstratumServiceBackend) {
                     Log.d(TAG, "Prepare for using Substratum Service backend");
                     if (!"1".equals(Settings.Secure.getString(getContentResolver(),
                             "force_authorize_substratum_packages"))) {
@@ -174,7 +174,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     finishWithIntentResult(RESULT_PASSED);
                     return;
                 }
-                if (backend instanceof ly3) {
+                if (backend instanceof RootBackend) {
                     Log.d(TAG, "Prepare for using Root backend");
                     if (!RootShell.rootAccess()) {
                         // Root access check failed
@@ -184,9 +184,9 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     finishWithIntentResult(RESULT_PASSED);
                     return;
                 }
-                if (backend instanceof ky3) {
+                if (backend instanceof PieRootBackend) {
                     Log.d(TAG, "Prepare for using Android P backend");
-                    ky3 pieBackend = (ky3) backend;
+                    PieRootBackend pieBackend = (PieRootBackend) backend;
 
                     // Magisk 18000 or newer is required
                     boolean magiskSupported = false;
@@ -217,8 +217,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
 
                     // An installed module is disabled when its "disable" file exists
                     boolean moduleDisabled = true;
-                    if (pieBackend.F()) {
-                        Collection<?> output = zd3.Z("test -f " + ky3.I + "/disable || echo '0'");
+                    if (pieBackend.isModuleInstalled()) {
+                        Collection<?> output = zd3.Z("test -f " + PieRootBackend.MODULE_FOLDER + "/disable || echo '0'");
                         if (output != null && !output.isEmpty()) {
                             moduleDisabled = false;
                         }
@@ -231,16 +231,16 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     }
 
                     // Install the overlay helper Magisk module
-                    if (!pieBackend.F()) {
+                    if (!pieBackend.isModuleInstalled()) {
                         String packageName = application.Code().getPackageName();
                         String appLabel = application.Code().getPackageManager()
                                 .getApplicationLabel(application.Code().getPackageManager()
                                 .getApplicationInfo(packageName, 0)).toString();
-                        zd3.Z("set -ex \nmkdir -p " + ky3.I + "; printf 'name=" + appLabel + " Overlay Helper\n"
+                        zd3.Z("set -ex \nmkdir -p " + PieRootBackend.MODULE_FOLDER + "; printf 'name=" + appLabel + " Overlay Helper\n"
                                 + "version=0.1.0\nversionCode=1\nauthor=" + appLabel + '\n'
                                 + "description=System-less overlay system for " + appLabel + '\n'
-                                + "minMagisk=18000\n' > " + ky3.I + "/module.prop; touch " + ky3.I
-                                + "/auto_mount; mkdir -p " + ky3.Z + "; ");
+                                + "minMagisk=18000\n' > " + PieRootBackend.MODULE_FOLDER + "/module.prop; touch " + PieRootBackend.MODULE_FOLDER
+                                + "/auto_mount; mkdir -p " + PieRootBackend.OVERLAY_FOLDER + "; ");
                     }
                     finishWithIntentResult(RESULT_PASSED);
                     return;

@@ -20,13 +20,13 @@ import android.provider.Settings;
 import java.io.File;
 import java.nio.file.Files;
 
+import notlite.AndromedaBackend;
+import notlite.PieRootBackend;
+import notlite.RootBackend;
+import notlite.SlinkBackend;
+import notlite.SubstratumServiceBackend;
+import notlite.SungstromedaBackend;
 import notlite.dy3;
-import notlite.ey3;
-import notlite.fy3;
-import notlite.ky3;
-import notlite.ly3;
-import notlite.my3;
-import notlite.ny3;
 import notlite.oy3;
 
 import org.junit.After;
@@ -48,7 +48,7 @@ public class ThemeAppInitializeActivityTest {
     @After
     public void tearDown() throws Exception {
         dy3.B = pie;
-        new ProcessBuilder("rm", "-rf", ky3.I).start().waitFor();
+        new ProcessBuilder("rm", "-rf", PieRootBackend.MODULE_FOLDER).start().waitFor();
     }
 
     private Activity start(Intent intent) {
@@ -99,24 +99,24 @@ public class ThemeAppInitializeActivityTest {
     public void rootBeforePieGivesPassed() {
         dy3.B = false;
         assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_ROOT)));
-        assertTrue(dy3.S instanceof ly3);
+        assertTrue(dy3.S instanceof RootBackend);
     }
 
     @Test
     public void pieRootWritesMagiskModule() throws Exception {
         assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_PIE_ROOT)));
         CharSequence label = application.getPackageManager().getApplicationLabel(application.getApplicationInfo());
-        String prop = Files.readString(new File(ky3.I, "module.prop").toPath());
+        String prop = Files.readString(new File(PieRootBackend.MODULE_FOLDER, "module.prop").toPath());
         assertTrue(prop, prop.contains("name=" + label + " Overlay Helper\n"));
-        assertTrue(new File(ky3.I, "auto_mount").exists());
-        assertTrue(new File(ky3.Z).isDirectory());
+        assertTrue(new File(PieRootBackend.MODULE_FOLDER, "auto_mount").exists());
+        assertTrue(new File(PieRootBackend.OVERLAY_FOLDER).isDirectory());
     }
 
     @Test
     public void pieRootWithDisabledModuleGivesModuleDisabled() throws Exception {
-        new File(ky3.I).mkdirs();
-        new File(ky3.I, "module.prop").createNewFile();
-        new File(ky3.I, "disable").createNewFile();
+        new File(PieRootBackend.MODULE_FOLDER).mkdirs();
+        new File(PieRootBackend.MODULE_FOLDER, "module.prop").createNewFile();
+        new File(PieRootBackend.MODULE_FOLDER, "disable").createNewFile();
         assertEquals(5, result(start(ThemeAppInitializeActivity.EXTRA_WITH_PIE_ROOT)));
     }
 
@@ -137,7 +137,7 @@ public class ThemeAppInitializeActivityTest {
     @Test
     public void andromedaAsksPermissionAndDeniedGivesIncorrect() {
         Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_ANDROMEDA);
-        assertTrue(dy3.S instanceof ey3);
+        assertTrue(dy3.S instanceof AndromedaBackend);
         activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(6, result(activity));
     }
@@ -146,7 +146,7 @@ public class ThemeAppInitializeActivityTest {
     public void sungstromedaOnSamsungAsksPermissionAndGrantedGivesPassed() {
         shadowOf(application.getPackageManager()).addSystemSharedLibraryName("touchwiz");
         Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_SUNGSTROMEDA);
-        assertTrue(dy3.S instanceof fy3);
+        assertTrue(dy3.S instanceof SungstromedaBackend);
         shadowOf(application).grantPermissions(PERMISSION);
         activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(-1, result(activity));
@@ -163,7 +163,7 @@ public class ThemeAppInitializeActivityTest {
     public void substratumServiceNeedsForcedAuthorization() {
         ShadowServiceManager.addBinderService("substratum", IInterface.class, Binder::new);
         assertEquals(8, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SUBSTRATUM_SERVICE)));
-        assertTrue(dy3.S instanceof ny3);
+        assertTrue(dy3.S instanceof SubstratumServiceBackend);
         Settings.Secure.putString(application.getContentResolver(), "force_authorize_substratum_packages", "1");
         assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SUBSTRATUM_SERVICE)));
     }
@@ -172,6 +172,6 @@ public class ThemeAppInitializeActivityTest {
     public void samsungThemeCompilerGivesPassed() {
         install("projekt.samsung.theme.compiler");
         assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SLINK)));
-        assertTrue(dy3.S instanceof my3);
+        assertTrue(dy3.S instanceof SlinkBackend);
     }
 }

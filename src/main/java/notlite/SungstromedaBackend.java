@@ -3,5 +3,5 @@ package notlite;
 /**
  * Sungstromeda backend: the helper app on a Samsung ROM
  */
-public final class fy3 implements gy3 {
+public final class SungstromedaBackend implements Backend {
 }

@@ -3,5 +3,5 @@ package notlite;
 /**
  * Samsung theme compiler app backend
  */
-public final class my3 implements gy3 {
+public final class SlinkBackend implements Backend {
 }

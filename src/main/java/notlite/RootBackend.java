@@ -3,5 +3,5 @@ package notlite;
 /**
  * Root backend before Android 9
  */
-public final class ly3 implements gy3 {
+public final class RootBackend implements Backend {
 }

@@ -3,5 +3,5 @@ package notlite;
 /**
  * Substratum service backend: the ROM's overlay service
  */
-public final class ny3 implements gy3 {
+public final class SubstratumServiceBackend implements Backend {
 }

@@ -3,5 +3,5 @@ package notlite;
 /**
  * An overlay backend
  */
-public interface gy3 {
+public interface Backend {
 }

@@ -3,5 +3,5 @@ package notlite;
 /**
  * Andromeda backend: the helper app
  */
-public final class ey3 implements gy3 {
+public final class AndromedaBackend implements Backend {
 }
