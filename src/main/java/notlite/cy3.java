@@ -13,25 +13,25 @@ public class cy3 extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        dy3.L_2 = this;
+        AppState.application = this;
     }
 
-    public Context Code() {
+    public Context getContext() {
         return this;
     }
 
     // The helper app of the Andromeda backends is installed
-    public boolean V() {
+    public boolean isAndromedaInstalled() {
         return zd3.I("projekt.andromeda");
     }
 
     // The ROM's Substratum service is registered
-    public boolean Z() {
+    public boolean isSubstratumServiceRegistered() {
         return ServiceManager.getService("substratum") != null;
     }
 
     // A su binary is on the PATH
-    public boolean I() {
+    public boolean isRooted() {
         for (String folder : System.getenv("PATH").split(File.pathSeparator)) {
             if (new File(folder, "su").canExecute()) {
                 return true;

@@ -16,7 +16,7 @@ public final class sq3 implements Function2<CoroutineScope, Continuation<? super
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Boolean> continuation) {
-        Context context = dy3.L_2.Code();
+        Context context = AppState.application.getContext();
         return context.checkSelfPermission(AndromedaClient.PERMISSION) == PackageManager.PERMISSION_GRANTED
                 && AndromedaClient.INSTANCE.isAvailable(context);
     }

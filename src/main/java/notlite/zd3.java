@@ -18,7 +18,7 @@ import kotlinx.coroutines.BuildersKt;
 public final class zd3 {
     public static boolean I(String packageName) {
         try {
-            dy3.L_2.Code().getPackageManager().getPackageInfo(packageName, 0);
+            AppState.application.getContext().getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

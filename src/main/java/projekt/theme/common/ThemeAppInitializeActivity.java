@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import notlite.AndromedaBackend;
 import notlite.AndromedaClient;
+import notlite.AppState;
 import notlite.Backend;
 import notlite.PieRootBackend;
 import notlite.RootBackend;
@@ -29,7 +30,6 @@ import notlite.SlinkBackend;
 import notlite.SubstratumServiceBackend;
 import notlite.SungstromedaBackend;
 import notlite.cy3;
-import notlite.dy3;
 import notlite.lq1;
 import notlite.oy3;
 import notlite.sq3;
@@ -87,7 +87,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     } else {
                         aaptResource = Build.SUPPORTED_64_BIT_ABIS.length != 0 ? R.raw.aapt_arm64 : R.raw.aapt_arm;
                     }
-                    try (InputStream input = dy3.L_2.Code().getResources().openRawResource(aaptResource);
+                    try (InputStream input = AppState.application.getContext().getResources().openRawResource(aaptResource);
                          FileOutputStream output = new FileOutputStream(oy3.I)) {
                         lq1.Code(input, output);
                     }
@@ -107,49 +107,49 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
             boolean withSubstratumService = getIntent().getBooleanExtra(EXTRA_WITH_SUBSTRATUM_SERVICE, false);
             boolean withPieRoot = getIntent().getBooleanExtra(EXTRA_WITH_PIE_ROOT, false);
             boolean withRoot = getIntent().getBooleanExtra(EXTRA_WITH_ROOT, false);
-            cy3 application = dy3.L_2;
+            cy3 application = AppState.application;
 
             // Samsung devices are detected by the TouchWiz library or the Samsung permission file
             boolean isSamsung = false;
             if (withSungstromeda) {
-                PackageManager packageManager = application.Code().getPackageManager();
+                PackageManager packageManager = application.getContext().getPackageManager();
                 String[] sharedLibraries = packageManager.getSystemSharedLibraryNames();
                 isSamsung = (sharedLibraries != null && ArraysKt.contains(sharedLibraries, "touchwiz"))
                         || new File("/system/etc/permissions/com.samsung.device.xml").exists();
             }
 
             boolean backendSelected = true;
-            if (withSungstromeda && isSamsung && !dy3.B && application.V()
-                    && AndromedaClient.INSTANCE.isAvailable(application.Code())) {
+            if (withSungstromeda && isSamsung && !AppState.isPieOrNewer && application.isAndromedaInstalled()
+                    && AndromedaClient.INSTANCE.isAvailable(application.getContext())) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new SungstromedaBackend();
-            } else if (withAndromeda && !dy3.B && application.V() && AndromedaClient.INSTANCE.isAvailable(application.Code())) {
+                AppState.backend = new SungstromedaBackend();
+            } else if (withAndromeda && !AppState.isPieOrNewer && application.isAndromedaInstalled() && AndromedaClient.INSTANCE.isAvailable(application.getContext())) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new AndromedaBackend();
-            } else if (withSubstratumService && application.Z()) {
+                AppState.backend = new AndromedaBackend();
+            } else if (withSubstratumService && application.isSubstratumServiceRegistered()) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new SubstratumServiceBackend();
-            } else if (withPieRoot && application.I() && dy3.B) {
+                AppState.backend = new SubstratumServiceBackend();
+            } else if (withPieRoot && application.isRooted() && AppState.isPieOrNewer) {
                 RootShell.flags = 8;
                 RootShell.verboseLogging(false);
-                dy3.S = new PieRootBackend();
-            } else if (withRoot && application.I() && !dy3.B) {
+                AppState.backend = new PieRootBackend();
+            } else if (withRoot && application.isRooted() && !AppState.isPieOrNewer) {
                 RootShell.flags = 8;
                 RootShell.verboseLogging(false);
-                dy3.S = new RootBackend();
+                AppState.backend = new RootBackend();
             } else if (withSlink && zd3.I("projekt.samsung.theme.compiler")) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
-                dy3.S = new SlinkBackend();
+                AppState.backend = new SlinkBackend();
             } else {
                 backendSelected = false;
             }
 
             if (backendSelected) {
-                Backend backend = dy3.S;
+                Backend backend = AppState.backend;
                 if (backend instanceof SungstromedaBackend) {
                     Log.d(TAG, "Prepare for using Sungstromeda backend");
                     requestPermissions(new String[]{"projekt.andromeda.permission.ACCESS_API"}, REQUEST_PERMISSION);
@@ -232,9 +232,9 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
 
                     // Install the overlay helper Magisk module
                     if (!pieBackend.isModuleInstalled()) {
-                        String packageName = application.Code().getPackageName();
-                        String appLabel = application.Code().getPackageManager()
-                                .getApplicationLabel(application.Code().getPackageManager()
+                        String packageName = application.getContext().getPackageName();
+                        String appLabel = application.getContext().getPackageManager()
+                                .getApplicationLabel(application.getContext().getPackageManager()
                                 .getApplicationInfo(packageName, 0)).toString();
                         zd3.Z("set -ex \nmkdir -p " + PieRootBackend.MODULE_FOLDER + "; printf 'name=" + appLabel + " Overlay Helper\n"
                                 + "version=0.1.0\nversionCode=1\nauthor=" + appLabel + '\n'

@@ -21,12 +21,12 @@ import java.io.File;
 import java.nio.file.Files;
 
 import notlite.AndromedaBackend;
+import notlite.AppState;
 import notlite.PieRootBackend;
 import notlite.RootBackend;
 import notlite.SlinkBackend;
 import notlite.SubstratumServiceBackend;
 import notlite.SungstromedaBackend;
-import notlite.dy3;
 import notlite.oy3;
 
 import org.junit.After;
@@ -43,11 +43,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class ThemeAppInitializeActivityTest {
     private static final String PERMISSION = "projekt.andromeda.permission.ACCESS_API";
     private final Application application = RuntimeEnvironment.getApplication();
-    private final boolean pie = dy3.B;
+    private final boolean pie = AppState.isPieOrNewer;
 
     @After
     public void tearDown() throws Exception {
-        dy3.B = pie;
+        AppState.isPieOrNewer = pie;
         new ProcessBuilder("rm", "-rf", PieRootBackend.MODULE_FOLDER).start().waitFor();
     }
 
@@ -97,9 +97,9 @@ public class ThemeAppInitializeActivityTest {
 
     @Test
     public void rootBeforePieGivesPassed() {
-        dy3.B = false;
+        AppState.isPieOrNewer = false;
         assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_ROOT)));
-        assertTrue(dy3.S instanceof RootBackend);
+        assertTrue(AppState.backend instanceof RootBackend);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class ThemeAppInitializeActivityTest {
     }
 
     private Activity startWithHelperApp(String extra) {
-        dy3.B = false;
+        AppState.isPieOrNewer = false;
         install("projekt.andromeda");
         PermissionInfo permission = new PermissionInfo();
         permission.name = PERMISSION;
@@ -137,7 +137,7 @@ public class ThemeAppInitializeActivityTest {
     @Test
     public void andromedaAsksPermissionAndDeniedGivesIncorrect() {
         Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_ANDROMEDA);
-        assertTrue(dy3.S instanceof AndromedaBackend);
+        assertTrue(AppState.backend instanceof AndromedaBackend);
         activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(6, result(activity));
     }
@@ -146,7 +146,7 @@ public class ThemeAppInitializeActivityTest {
     public void sungstromedaOnSamsungAsksPermissionAndGrantedGivesPassed() {
         shadowOf(application.getPackageManager()).addSystemSharedLibraryName("touchwiz");
         Activity activity = startWithHelperApp(ThemeAppInitializeActivity.EXTRA_WITH_SUNGSTROMEDA);
-        assertTrue(dy3.S instanceof SungstromedaBackend);
+        assertTrue(AppState.backend instanceof SungstromedaBackend);
         shadowOf(application).grantPermissions(PERMISSION);
         activity.onRequestPermissionsResult(1023, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(-1, result(activity));
@@ -163,7 +163,7 @@ public class ThemeAppInitializeActivityTest {
     public void substratumServiceNeedsForcedAuthorization() {
         ShadowServiceManager.addBinderService("substratum", IInterface.class, Binder::new);
         assertEquals(8, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SUBSTRATUM_SERVICE)));
-        assertTrue(dy3.S instanceof SubstratumServiceBackend);
+        assertTrue(AppState.backend instanceof SubstratumServiceBackend);
         Settings.Secure.putString(application.getContentResolver(), "force_authorize_substratum_packages", "1");
         assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SUBSTRATUM_SERVICE)));
     }
@@ -172,6 +172,6 @@ public class ThemeAppInitializeActivityTest {
     public void samsungThemeCompilerGivesPassed() {
         install("projekt.samsung.theme.compiler");
         assertEquals(-1, result(start(ThemeAppInitializeActivity.EXTRA_WITH_SLINK)));
-        assertTrue(dy3.S instanceof SlinkBackend);
+        assertTrue(AppState.backend instanceof SlinkBackend);
     }
 }
