@@ -11,6 +11,6 @@ public final class PieRootBackend implements Backend {
 
     // The module is installed; /data/adb is only readable as root
     public boolean isModuleInstalled() throws IOException, InterruptedException {
-        return !zd3.Z("test -f " + MODULE_FOLDER + "/module.prop && echo 1").isEmpty();
+        return !Utils.runAsRoot("test -f " + MODULE_FOLDER + "/module.prop && echo 1").isEmpty();
     }
 }

@@ -22,7 +22,7 @@ public class cy3 extends Application {
 
     // The helper app of the Andromeda backends is installed
     public boolean isAndromedaInstalled() {
-        return zd3.I("projekt.andromeda");
+        return Utils.isPackageInstalled("projekt.andromeda");
     }
 
     // The ROM's Substratum service is registered

@@ -19,21 +19,21 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 
+import notlite.Aapt;
+import notlite.AndromedaApiCheck;
 import notlite.AndromedaBackend;
 import notlite.AndromedaClient;
 import notlite.AppState;
 import notlite.Backend;
+import notlite.FileUtils;
 import notlite.PieRootBackend;
 import notlite.RootBackend;
 import notlite.RootShell;
 import notlite.SlinkBackend;
 import notlite.SubstratumServiceBackend;
 import notlite.SungstromedaBackend;
+import notlite.Utils;
 import notlite.cy3;
-import notlite.lq1;
-import notlite.oy3;
-import notlite.sq3;
-import notlite.zd3;
 
 /**
  * Activity for checking if device/ROM supports anything like root or QP/CT application
@@ -66,8 +66,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
             boolean armSupport = getIntent().getBooleanExtra(EXTRA_ARM_SUPPORT, true);
             boolean arm64Support = getIntent().getBooleanExtra(EXTRA_ARM64_SUPPORT, true);
             boolean x86Support = getIntent().getBooleanExtra(EXTRA_X86_SUPPORT, true);
-            if (!oy3.V.exists()) {
-                oy3.V.mkdirs();
+            if (!Aapt.BIN_FOLDER.exists()) {
+                Aapt.BIN_FOLDER.mkdirs();
             }
 
             // Check the device architecture and extract the matching aapt binary if needed
@@ -79,8 +79,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
             } else if (Build.SUPPORTED_64_BIT_ABIS.length == 0 && !armSupport) {
                 architectureSupported = false;
             } else {
-                if (!oy3.I.exists() || !lq1.Code("MD5", oy3.I, oy3.Code)) {
-                    oy3.I.delete();
+                if (!Aapt.FILE.exists() || !FileUtils.digestMatches("MD5", Aapt.FILE, Aapt.MD5)) {
+                    Aapt.FILE.delete();
                     int aaptResource;
                     if (ArraysKt.contains(Build.SUPPORTED_ABIS, "x86")) {
                         aaptResource = R.raw.aapt_x86;
@@ -88,10 +88,10 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                         aaptResource = Build.SUPPORTED_64_BIT_ABIS.length != 0 ? R.raw.aapt_arm64 : R.raw.aapt_arm;
                     }
                     try (InputStream input = AppState.application.getContext().getResources().openRawResource(aaptResource);
-                         FileOutputStream output = new FileOutputStream(oy3.I)) {
-                        lq1.Code(input, output);
+                         FileOutputStream output = new FileOutputStream(Aapt.FILE)) {
+                        FileUtils.copy(input, output);
                     }
-                    oy3.I.setExecutable(true);
+                    Aapt.FILE.setExecutable(true);
                 }
                 architectureSupported = true;
             }
@@ -140,7 +140,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                 RootShell.flags = 8;
                 RootShell.verboseLogging(false);
                 AppState.backend = new RootBackend();
-            } else if (withSlink && zd3.I("projekt.samsung.theme.compiler")) {
+            } else if (withSlink && Utils.isPackageInstalled("projekt.samsung.theme.compiler")) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
                 AppState.backend = new SlinkBackend();
@@ -190,9 +190,9 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
 
                     // Magisk 18000 or newer is required
                     boolean magiskSupported = false;
-                    if (StringsKt.contains(CollectionsKt.joinToString(zd3.B("su -v"), ", ", "", "", -1, "...", null),
+                    if (StringsKt.contains(CollectionsKt.joinToString(Utils.runShell("su -v"), ", ", "", "", -1, "...", null),
                             "magisk", true)) {
-                        List<String> versionOutput = zd3.B("su -V");
+                        List<String> versionOutput = Utils.runShell("su -V");
                         int magiskVersion;
                         if (versionOutput.size() == 1) {
                             try {
@@ -218,7 +218,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     // An installed module is disabled when its "disable" file exists
                     boolean moduleDisabled = true;
                     if (pieBackend.isModuleInstalled()) {
-                        Collection<?> output = zd3.Z("test -f " + PieRootBackend.MODULE_FOLDER + "/disable || echo '0'");
+                        Collection<?> output = Utils.runAsRoot("test -f " + PieRootBackend.MODULE_FOLDER + "/disable || echo '0'");
                         if (output != null && !output.isEmpty()) {
                             moduleDisabled = false;
                         }
@@ -236,7 +236,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                         String appLabel = application.getContext().getPackageManager()
                                 .getApplicationLabel(application.getContext().getPackageManager()
                                 .getApplicationInfo(packageName, 0)).toString();
-                        zd3.Z("set -ex \nmkdir -p " + PieRootBackend.MODULE_FOLDER + "; printf 'name=" + appLabel + " Overlay Helper\n"
+                        Utils.runAsRoot("set -ex \nmkdir -p " + PieRootBackend.MODULE_FOLDER + "; printf 'name=" + appLabel + " Overlay Helper\n"
                                 + "version=0.1.0\nversionCode=1\nauthor=" + appLabel + '\n'
                                 + "description=System-less overlay system for " + appLabel + '\n'
                                 + "minMagisk=18000\n' > " + PieRootBackend.MODULE_FOLDER + "/module.prop; touch " + PieRootBackend.MODULE_FOLDER
@@ -258,7 +258,7 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
         if (requestCode == REQUEST_PERMISSION) {
             int resultCode;
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if ((Boolean) zd3.Code(Dispatchers.getIO(), new sq3(null))) {
+                if ((Boolean) Utils.runBlocking(Dispatchers.getIO(), new AndromedaApiCheck(null))) {
                     finishWithIntentResult(RESULT_PASSED);
                     return;
                 }

@@ -20,6 +20,7 @@ import android.provider.Settings;
 import java.io.File;
 import java.nio.file.Files;
 
+import notlite.Aapt;
 import notlite.AndromedaBackend;
 import notlite.AppState;
 import notlite.PieRootBackend;
@@ -27,7 +28,6 @@ import notlite.RootBackend;
 import notlite.SlinkBackend;
 import notlite.SubstratumServiceBackend;
 import notlite.SungstromedaBackend;
-import notlite.oy3;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,12 +87,12 @@ public class ThemeAppInitializeActivityTest {
     public void supportedStartExtractsAaptAndRewritesChangedOne() throws Exception {
         byte[] bundled = application.getResources().openRawResource(R.raw.aapt_arm64).readAllBytes();
         start(new Intent());
-        assertArrayEquals(bundled, Files.readAllBytes(oy3.I.toPath()));
-        assertTrue(oy3.I.canExecute());
+        assertArrayEquals(bundled, Files.readAllBytes(Aapt.FILE.toPath()));
+        assertTrue(Aapt.FILE.canExecute());
 
-        Files.write(oy3.I.toPath(), new byte[]{1, 2, 3});
+        Files.write(Aapt.FILE.toPath(), new byte[]{1, 2, 3});
         start(new Intent());
-        assertArrayEquals(bundled, Files.readAllBytes(oy3.I.toPath()));
+        assertArrayEquals(bundled, Files.readAllBytes(Aapt.FILE.toPath()));
     }
 
     @Test

@@ -15,8 +15,8 @@ import kotlinx.coroutines.BuildersKt;
 /**
  * Packages, shell commands and blocking coroutines
  */
-public final class zd3 {
-    public static boolean I(String packageName) {
+public final class Utils {
+    public static boolean isPackageInstalled(String packageName) {
         try {
             AppState.application.getContext().getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -26,16 +26,16 @@ public final class zd3 {
     }
 
     // Output lines of a plain shell command
-    public static List<String> B(String command) throws IOException, InterruptedException {
+    public static List<String> runShell(String command) throws IOException, InterruptedException {
         return run("sh", "-c", command);
     }
 
     // Output lines of a command run as root
-    public static List<String> Z(String command) throws IOException, InterruptedException {
+    public static List<String> runAsRoot(String command) throws IOException, InterruptedException {
         return run("su", "-c", command);
     }
 
-    public static Object Code(CoroutineContext context, Function2 block) {
+    public static Object runBlocking(CoroutineContext context, Function2 block) {
         try {
             return BuildersKt.runBlocking(context, block);
         } catch (InterruptedException e) {

@@ -12,15 +12,15 @@ import java.util.HexFormat;
 /**
  * File digests and copies
  */
-public final class lq1 {
+public final class FileUtils {
     // The file's digest in the algorithm equals the expected hex
-    public static boolean Code(String algorithm, File file, String expected)
+    public static boolean digestMatches(String algorithm, File file, String expected)
             throws IOException, NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance(algorithm).digest(Files.readAllBytes(file.toPath()));
         return HexFormat.of().formatHex(digest).equalsIgnoreCase(expected);
     }
 
-    public static long Code(InputStream input, OutputStream output) throws IOException {
+    public static long copy(InputStream input, OutputStream output) throws IOException {
         return input.transferTo(output);
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Run after the permission answer: the helper app's API is usable now
  */
-public final class sq3 implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
-    public sq3(Continuation<?> completion) {
+public final class AndromedaApiCheck implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
+    public AndromedaApiCheck(Continuation<?> completion) {
     }
 
     @Override
