@@ -1,5 +1,6 @@
 package projekt.theme.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -39,8 +40,8 @@ import notlite.cy3;
  * Activity for checking if device/ROM supports anything like root or QP/CT application
  */
 @Metadata(d1 = {"\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0011\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0015\n\u0002\b\u0003\u0018\0 \u00142\u00020\u0001:\u0001\u0014B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\u0010\u0010\u0006\u001a\u00020\u00042\u0006\u0010\u0007\u001a\u00020\bH\u0002J\u0012\u0010\t\u001a\u00020\u00042\b\u0010\n\u001a\u0004\u0018\u00010\u000bH\u0014J+\u0010\f\u001a\u00020\u00042\u0006\u0010\r\u001a\u00020\b2\f\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\u00100\u000f2\u0006\u0010\u0011\u001a\u00020\u0012H\u0016\u00a2\u0006\u0002\u0010\u0013\u00a8\u0006\u0015"}, d2 = {"Lprojekt/theme/common/ThemeAppInitializeActivity;", "Landroid/app/Activity;", "()V", "finishNotSupported", "", "finishPassed", "finishWithIntentResult", "resultCode", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onRequestPermissionsResult", "requestCode", "permissions", "", "", "grantResults", "", "(I[Ljava/lang/String;[I)V", "Companion", "theme-common_release"}, mv = {1, 1, 15})
-public final class ThemeAppInitializeActivity extends android.app.Activity {
-    private static final java.lang.String TAG = "ThemeAppInitializeActivity";
+public final class ThemeAppInitializeActivity extends Activity {
+    private static final String TAG = "ThemeAppInitializeActivity";
     private static final int REQUEST_PERMISSION = 1023;
     private static final int RESULT_PASSED = -1;
     private static final int RESULT_MAGISK_VERSION_NOT_SUPPORTED = 4;
@@ -48,19 +49,19 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
     private static final int RESULT_ANDROMEDA_INCORRECT = 6;
     private static final int RESULT_ANDROMEDA_FAILED_AT_INITIALIZATION = 7;
     private static final int RESULT_SUBSTRATUM_SERVICE_MANUAL_AUTHORIZATION = 8;
-    public static final java.lang.String EXTRA_RESULT_CODE = "intent.extra.RESULT_CODE";
-    public static final java.lang.String EXTRA_ARM_SUPPORT = "intent.extra.ARM_SUPPORT";
-    public static final java.lang.String EXTRA_ARM64_SUPPORT = "intent.extra.ARM64_SUPPORT";
-    public static final java.lang.String EXTRA_X86_SUPPORT = "intent.extra.X86_SUPPORT";
-    public static final java.lang.String EXTRA_WITH_SUNGSTROMEDA = "intent.extra.WITH_SUNGSTROMEDA";
-    public static final java.lang.String EXTRA_WITH_SLINK = "intent.extra.WITH_SLINK";
-    public static final java.lang.String EXTRA_WITH_ANDROMEDA = "intent.extra.WITH_ANDROMEDA";
-    public static final java.lang.String EXTRA_WITH_SUBSTRATUM_SERVICE = "intent.extra.WITH_SUBSTRATUM_SERVICE";
-    public static final java.lang.String EXTRA_WITH_PIE_ROOT = "intent.extra.WITH_PIE_ROOT";
-    public static final java.lang.String EXTRA_WITH_ROOT = "intent.extra.WITH_ROOT";
+    public static final String EXTRA_RESULT_CODE = "intent.extra.RESULT_CODE";
+    public static final String EXTRA_ARM_SUPPORT = "intent.extra.ARM_SUPPORT";
+    public static final String EXTRA_ARM64_SUPPORT = "intent.extra.ARM64_SUPPORT";
+    public static final String EXTRA_X86_SUPPORT = "intent.extra.X86_SUPPORT";
+    public static final String EXTRA_WITH_SUNGSTROMEDA = "intent.extra.WITH_SUNGSTROMEDA";
+    public static final String EXTRA_WITH_SLINK = "intent.extra.WITH_SLINK";
+    public static final String EXTRA_WITH_ANDROMEDA = "intent.extra.WITH_ANDROMEDA";
+    public static final String EXTRA_WITH_SUBSTRATUM_SERVICE = "intent.extra.WITH_SUBSTRATUM_SERVICE";
+    public static final String EXTRA_WITH_PIE_ROOT = "intent.extra.WITH_PIE_ROOT";
+    public static final String EXTRA_WITH_ROOT = "intent.extra.WITH_ROOT";
     
-    @java.lang.Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
             boolean armSupport = getIntent().getBooleanExtra(EXTRA_ARM_SUPPORT, true);
@@ -87,7 +88,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     } else {
                         aaptResource = Build.SUPPORTED_64_BIT_ABIS.length != 0 ? R.raw.aapt_arm64 : R.raw.aapt_arm;
                     }
-                    try (InputStream input = AppState.application.getContext().getResources().openRawResource(aaptResource);
+                    try (InputStream input = AppState.application.getContext().getResources()
+                            .openRawResource(aaptResource);
                          FileOutputStream output = new FileOutputStream(Aapt.FILE)) {
                         FileUtils.copy(input, output);
                     }
@@ -124,7 +126,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
                 AppState.backend = new SungstromedaBackend();
-            } else if (withAndromeda && !AppState.isPieOrNewer && application.isAndromedaInstalled() && AndromedaClient.INSTANCE.isAvailable(application.getContext())) {
+            } else if (withAndromeda && !AppState.isPieOrNewer && application.isAndromedaInstalled()
+                    && AndromedaClient.INSTANCE.isAvailable(application.getContext())) {
                 RootShell.flags = 9;
                 RootShell.verboseLogging(false);
                 AppState.backend = new AndromedaBackend();
@@ -190,8 +193,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
 
                     // Magisk 18000 or newer is required
                     boolean magiskSupported = false;
-                    if (StringsKt.contains(CollectionsKt.joinToString(Utils.runShell("su -v"), ", ", "", "", -1, "...", null),
-                            "magisk", true)) {
+                    if (StringsKt.contains(CollectionsKt.joinToString(Utils.runShell("su -v"), ", ", "", "", -1, "...",
+                            null), "magisk", true)) {
                         List<String> versionOutput = Utils.runShell("su -V");
                         int magiskVersion;
                         if (versionOutput.size() == 1) {
@@ -218,7 +221,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                     // An installed module is disabled when its "disable" file exists
                     boolean moduleDisabled = true;
                     if (pieBackend.isModuleInstalled()) {
-                        Collection<?> output = Utils.runAsRoot("test -f " + PieRootBackend.MODULE_FOLDER + "/disable || echo '0'");
+                        Collection<?> output = Utils.runAsRoot("test -f " + PieRootBackend.MODULE_FOLDER
+                                + "/disable || echo '0'");
                         if (output != null && !output.isEmpty()) {
                             moduleDisabled = false;
                         }
@@ -236,11 +240,13 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
                         String appLabel = application.getContext().getPackageManager()
                                 .getApplicationLabel(application.getContext().getPackageManager()
                                 .getApplicationInfo(packageName, 0)).toString();
-                        Utils.runAsRoot("set -ex \nmkdir -p " + PieRootBackend.MODULE_FOLDER + "; printf 'name=" + appLabel + " Overlay Helper\n"
+                        Utils.runAsRoot("set -ex \nmkdir -p " + PieRootBackend.MODULE_FOLDER + "; printf 'name="
+                                + appLabel + " Overlay Helper\n"
                                 + "version=0.1.0\nversionCode=1\nauthor=" + appLabel + '\n'
                                 + "description=System-less overlay system for " + appLabel + '\n'
-                                + "minMagisk=18000\n' > " + PieRootBackend.MODULE_FOLDER + "/module.prop; touch " + PieRootBackend.MODULE_FOLDER
-                                + "/auto_mount; mkdir -p " + PieRootBackend.OVERLAY_FOLDER + "; ");
+                                + "minMagisk=18000\n' > " + PieRootBackend.MODULE_FOLDER + "/module.prop; touch "
+                                + PieRootBackend.MODULE_FOLDER + "/auto_mount; mkdir -p "
+                                + PieRootBackend.OVERLAY_FOLDER + "; ");
                     }
                     finishWithIntentResult(RESULT_PASSED);
                     return;
@@ -253,8 +259,8 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
         }
     }
     
-    @java.lang.Override
-    public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions, int[] grantResults) {
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
             int resultCode;
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -275,10 +281,6 @@ public final class ThemeAppInitializeActivity extends android.app.Activity {
         finish();
     }
     
-    public ThemeAppInitializeActivity() {
-        super();
-    }
-
     // Rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
